@@ -585,17 +585,20 @@ public class HomeActivity extends AppCompatActivity implements
                 intent.putExtra("KEY_MOBILE_NUMBER", mUserPreferences.getMobile());
                 startActivity(intent);
                 break;
-            // The campaign tile is registered as a listener but opens nothing.
             case R.id.container_compaign:
+                intent = new Intent(this, CompaignActivity.class);
+                intent.putExtra("KEY_USER_ID", mUserPreferences.getUserId());
+                intent.putExtra("KEY_MOBILE_NUMBER", mUserPreferences.getMobile());
+                startActivity(intent);
                 break;
             case R.id.container_upload:
-                intent = new Intent(this, VideoUploadActivity.class);
+                intent = new Intent(this, UploadActvity.class);
                 intent.putExtra("KEY_USER_ID", mUserPreferences.getUserId());
                 intent.putExtra("KEY_MOBILE_NUMBER", mUserPreferences.getMobile());
                 startActivity(intent);
                 break;
             case R.id.container_quiz:
-                intent = new Intent(this, QuizActivity.class);
+                intent = new Intent(this, QuizDetailAcivity.class);
                 intent.putExtra("KEY_USER_ID", mUserPreferences.getUserId());
                 intent.putExtra("KEY_MOBILE_NUMBER", mUserPreferences.getMobile());
                 startActivity(intent);

@@ -272,14 +272,16 @@ public class UpdateInfluencerActivity extends AppCompatActivity implements View.
                 @Override
                 public void onSuccess(Object result) {
                     if (mProgressDialog.isShowing()) mProgressDialog.dismiss();
-                    // Shows the server's reply. Pressing OK closes the screen, while dismissing
-                    // the dialog another way leaves it open.
+                    // Shows the server's reply. Pressing OK opens the OTP screen with the pending
+                    // update; its RESULT_OK closes this screen in onActivityResult.
                     AlertDialog.Builder builder = new AlertDialog.Builder(UpdateInfluencerActivity.this);
                     builder.setTitle(getString(R.string.alert));
                     builder.setMessage("" + result);
                     builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            finish();
+                            Intent intent = new Intent(UpdateInfluencerActivity.this, UpdateInfluencerOtpActivity.class);
+                            intent.putExtra(UpdateInfluencerOtpActivity.KEY_UPDATES, mInfluencerUpdates);
+                            startActivityForResult(intent, REQUEST_UPDATES);
                         }
                     });
 
@@ -526,6 +528,7 @@ public class UpdateInfluencerActivity extends AppCompatActivity implements View.
                 mInfluencerUpdates.setFirstName(firstName);
                 mInfluencerUpdates.setLastName(lastName);
                 mInfluencerUpdates.setMobileNumber(mobileNumber);
+                mInfluencerUpdates.setEmailId(emailId);
                 mInfluencerUpdates.setGender(gender);
                 mInfluencerUpdates.setDOB(dob);
                 mInfluencerUpdates.setAddress1(address1);

@@ -39,6 +39,7 @@ import com.iceteck.silicompressorr.SiliCompressor;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URISyntaxException;
 
@@ -423,7 +424,11 @@ public class UploadActvity extends AppCompatActivity implements View.OnClickList
         Log.e(LOG_TAG, "Video Width=" + videoWidth + ":::Height=" + videoHeight);
         // Released as soon as width and height are read, so the retriever does not hold the file
         // open.
-        metaRetriever.release();
+        try {
+            metaRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // For example, 640x360 is exactly 230400 and counts as good; anything smaller skips
         // compression.

@@ -1,0 +1,149 @@
+package com.velrelia.vishwas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.velrelia.vishwas.activity.HomeActivity;
+import com.velrelia.vishwas.activity.LoginActivity;
+import com.velrelia.vishwas.activity.TandCActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stub.loyalty.LoyaltyServer;
+
+/**
+ * Runs each test against a fresh stand-in server (stubs/), reached through the proxy setting, and
+ * drives the app's screens the way a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static final String USER = "1001";
+    protected static final String PASSWORD = "ravi@123";
+
+    protected LoyaltyServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new LoyaltyServer(0, Paths.get("stubs"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    //--------------------------------------- Waiting --------------------------------------------
+
+    /** Idles the main looper until the condition holds (the server's answer arrived), or fails. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for a new dialog other than the given one and returns it. */
+    protected static Dialog waitForDialog(Dialog before) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks, then waits for the alert (or other dialog) that follows and returns its message. */
+    protected static String clickForAlert(View view) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        view.performClick();
+        return message(waitForDialog(before));
+    }
+
+    protected static String message(Dialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The text of the snackbar showing on the activity, or null. */
+    protected static String snack(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    //--------------------------------------- Screens --------------------------------------------
+
+    /** Builds the activity that the given one started last, checking its class. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the result that the finished child set back to the parent that started it. */
+    protected static void returnResult(Activity parent, Activity child) {
+        ShadowActivity.IntentForResult request = shadowOf(parent).getNextStartedActivityForResult();
+        shadowOf(parent).callOnActivityResult(request.requestCode, shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Signs in from the login screen, accepts the terms and returns the home screen it opens. */
+    protected HomeActivity signIn(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.username, user);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        TandCActivity terms = next(login, TandCActivity.class);
+        terms.findViewById(R.id.accept).performClick();
+        returnResult(login, terms);
+        HomeActivity home = next(login, HomeActivity.class);
+        waitFor(() -> text(home, R.id.home_points).startsWith("Points"));
+        return home;
+    }
+
+    //--------------------------------------- Server ---------------------------------------------
+
+    protected JsonObject member(String userId) {
+        for (JsonElement member : server.data().getAsJsonArray("members")) {
+            if (member.getAsJsonObject().get("UserId").getAsString().equals(userId)) return member.getAsJsonObject();
+        }
+        return null;
+    }
+}

@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -136,6 +138,26 @@ public abstract class AppTestBase {
         HomeActivity home = next(login, HomeActivity.class);
         waitFor(() -> text(home, R.id.home_points).startsWith("Points"));
         return home;
+    }
+
+    /** Clicks the drawer entry (or an expanded sub-entry) that bears the given name. */
+    protected static void drawer(HomeActivity home, String name) {
+        ExpandableListView list = home.findViewById(R.id.screens);
+        for (int flat = 0; flat < list.getAdapter().getCount(); flat++) {
+            View row = list.getAdapter().getView(flat, null, list);
+            if (name.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
+                list.performItemClick(row, flat, list.getItemIdAtPosition(flat));
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + name);
+    }
+
+    /** The rows that a RecyclerView shows, once the server's answer has filled it. */
+    protected static RecyclerView rows(Activity activity, int count) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == count);
+        return list;
     }
 
     //--------------------------------------- Server ---------------------------------------------

@@ -81,10 +81,14 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Waits for a new dialog other than the given one and returns it. */
+    /** Waits for an alert (no progress dialog) to show that was not showing before, and returns it. */
     protected static Dialog waitForDialog(Dialog before) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        boolean wasShowing = before != null && before.isShowing();
+        waitFor(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() && !(latest instanceof android.app.ProgressDialog)
+                    && (latest != before || !wasShowing);
+        });
         return ShadowDialog.getLatestDialog();
     }
 

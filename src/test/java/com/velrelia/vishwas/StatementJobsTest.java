@@ -1,0 +1,75 @@
+package com.velrelia.vishwas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.velrelia.vishwas.activity.AccountStatementActivity;
+import com.velrelia.vishwas.activity.AccountStatementListActivity;
+import com.velrelia.vishwas.activity.HomeActivity;
+import com.velrelia.vishwas.activity.OrderHistoryActivity;
+import com.velrelia.vishwas.activity.OrderHistoryListActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** Jobs 10 and 11: the account statement and the order history over a date range. */
+public class StatementJobsTest extends AppTestBase {
+
+    @Test
+    public void accountStatementListsTheLinesInRange() {
+        HomeActivity home = signIn(USER, PASSWORD);
+        home.findViewById(R.id.container_account_statement).performClick();
+        AccountStatementActivity form = next(home, AccountStatementActivity.class);
+        assertEquals(new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date()), text(form, R.id.to_date));
+        setDate(form, R.id.from_date, 2026, 10, 1);
+        assertEquals("01-Nov-2026", text(form, R.id.from_date));
+        form.findViewById(R.id.submit).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        RecyclerView rows = rows(next(form, AccountStatementListActivity.class), 2);
+        assertEquals("Points spent: 100", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.points_spent)).getText().toString());
+        assertEquals("Transaction ID: 174641", ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.transaction_id)).getText().toString());
+    }
+
+    @Test
+    public void orderHistoryListsTheOrdersInRange() {
+        HomeActivity home = signIn(USER, PASSWORD);
+        drawer(home, "Order History");
+        OrderHistoryActivity form = next(home, OrderHistoryActivity.class);
+        setDate(form, R.id.from_date, 2026, 9, 1);
+        form.findViewById(R.id.submit).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        RecyclerView rows = rows(next(form, OrderHistoryListActivity.class), 2);
+        assertEquals("Product: Wall Clock", ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.product_name)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyRangeShowsNoStatementAndABadRangeTheServersError() {
+        HomeActivity home = signIn(USER, PASSWORD);
+        drawer(home, "Account Statement");
+        AccountStatementActivity form = next(home, AccountStatementActivity.class);
+        type(form, R.id.from_date, "01-Jan-2026");
+        type(form, R.id.to_date, "30-Jan-2026");
+        assertEquals("No statement found", clickForAlert(form.findViewById(R.id.submit)));
+        ok(ShadowDialog.getLatestDialog());
+        type(form, R.id.from_date, "01-Feb-2026");
+        assertEquals("From date must not be after to date", clickForAlert(form.findViewById(R.id.submit)));
+    }
+
+    /** Picks a date through the field's picker, which allows no future date. */
+    private static void setDate(Activity form, int field, int year, int month, int day) {
+        form.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.getDatePicker().getMaxDate() <= System.currentTimeMillis());
+        picker.updateDate(year, month, day);
+        ok(picker);
+    }
+}

@@ -99,6 +99,13 @@ public abstract class AppTestBase {
         return message(waitForDialog(before));
     }
 
+    /** Clicks and returns the dialog that was latest before, for waitForDialog. */
+    protected static Dialog clickAndKeep(View view) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        view.performClick();
+        return before;
+    }
+
     protected static String message(Dialog dialog) {
         TextView message = dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();

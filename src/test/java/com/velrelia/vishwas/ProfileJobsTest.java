@@ -229,10 +229,4 @@ public class ProfileJobsTest extends AppTestBase {
         waitFor(() -> !progress.isShowing());
         return edit;
     }
-
-    private static Dialog clickAndKeep(View view) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        view.performClick();
-        return before;
-    }
 }

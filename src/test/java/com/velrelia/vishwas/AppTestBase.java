@@ -227,10 +227,10 @@ public abstract class AppTestBase {
         throw new AssertionError("no drawer entry " + name);
     }
 
-    /** The rows that a RecyclerView shows, once the server's answer has filled it. */
+    /** The RecyclerView, once the server's answer has given it that many rows and it shows them. */
     protected static RecyclerView rows(Activity activity, int count) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == count);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() > 0);
         return list;
     }
 

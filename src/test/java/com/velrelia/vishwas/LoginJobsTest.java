@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -134,20 +133,11 @@ public class LoginJobsTest extends AppTestBase {
     private static String askForPassword(LoginActivity login, String loginId) {
         login.findViewById(R.id.forgot_password).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        editTextIn(ask.getWindow().getDecorView()).setText(loginId);
+        find(ask.getWindow().getDecorView(), EditText.class).setText(loginId);
         if (loginId.isEmpty()) {
             ok(ask);
             return null;
         }
         return clickForAlert(ask.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    private static EditText editTextIn(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editTextIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }

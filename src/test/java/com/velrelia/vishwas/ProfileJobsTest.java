@@ -16,12 +16,15 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.velrelia.vishwas.activity.HomeActivity;
@@ -175,6 +178,23 @@ public class ProfileJobsTest extends AppTestBase {
 
         controller.pause().resume();
         waitFor(() -> text(controller.get(), R.id.name).equals("Name: Ravindra"));
+    }
+
+    @Test
+    public void aCameraPhotoBecomesTheProfileImage() {
+        UpdateInfluencerActivity edit = openEdit(openProfile(signIn(USER, PASSWORD)).get());
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "camera.test";
+        cameraApp.activityInfo.name = "Camera";
+        shadowOf(edit.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        edit.findViewById(R.id.profile_img).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(edit).getNextStartedActivity().getAction());
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        shadowOf(edit).callOnActivityResult(shadowOf(edit).getNextStartedActivityForResult().requestCode,
+                Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertEquals(photo, ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.profile_img)).getDrawable()).getBitmap());
     }
 
     @Test

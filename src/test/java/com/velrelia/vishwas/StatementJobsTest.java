@@ -32,11 +32,9 @@ public class StatementJobsTest extends AppTestBase {
         assertEquals(new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date()), text(form, R.id.to_date));
         setDate(form, R.id.from_date, 2026, 10, 1);
         assertEquals("01-Nov-2026", text(form, R.id.from_date));
-        form.findViewById(R.id.submit).performClick();
-        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        RecyclerView rows = rows(next(form, AccountStatementListActivity.class), 2);
-        assertEquals("Points spent: 100", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.points_spent)).getText().toString());
-        assertEquals("Transaction ID: 174641", ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.transaction_id)).getText().toString());
+        RecyclerView rows = submitForList(form, AccountStatementListActivity.class, 2);
+        assertEquals("Points spent: 100", text(rows.getChildAt(0), R.id.points_spent));
+        assertEquals("Transaction ID: 174641", text(rows.getChildAt(1), R.id.transaction_id));
     }
 
     @Test
@@ -45,10 +43,8 @@ public class StatementJobsTest extends AppTestBase {
         drawer(home, "Order History");
         OrderHistoryActivity form = next(home, OrderHistoryActivity.class);
         setDate(form, R.id.from_date, 2026, 9, 1);
-        form.findViewById(R.id.submit).performClick();
-        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        RecyclerView rows = rows(next(form, OrderHistoryListActivity.class), 2);
-        assertEquals("Product: Wall Clock", ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.product_name)).getText().toString());
+        RecyclerView rows = submitForList(form, OrderHistoryListActivity.class, 2);
+        assertEquals("Product: Wall Clock", text(rows.getChildAt(1), R.id.product_name));
     }
 
     @Test
@@ -62,6 +58,13 @@ public class StatementJobsTest extends AppTestBase {
         ok(ShadowDialog.getLatestDialog());
         type(form, R.id.from_date, "01-Feb-2026");
         assertEquals("From date must not be after to date", clickForAlert(form.findViewById(R.id.submit)));
+    }
+
+    /** Submits the range and returns the rows of the list screen that the answer opens. */
+    private static RecyclerView submitForList(Activity form, Class<? extends Activity> list, int count) {
+        form.findViewById(R.id.submit).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        return rows(next(form, list), count);
     }
 
     /** Picks a date through the field's picker, which allows no future date. */

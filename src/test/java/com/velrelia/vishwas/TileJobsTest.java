@@ -137,8 +137,4 @@ public class TileJobsTest extends AppTestBase {
         drainAsyncTasks();
         assertEquals("File:/" + file.getName(), text(upload, R.id.text_selected_file));
     }
-
-    private static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-    }
 }

@@ -178,6 +178,18 @@ public class ProfileJobsTest extends AppTestBase {
 
         controller.pause().resume();
         waitFor(() -> text(controller.get(), R.id.name).equals("Name: Ravindra"));
+
+        // Opened again, the member's own state and district (neither first in its list) stay
+        // selected, and an update that leaves them alone keeps them on the server.
+        UpdateInfluencerActivity again = openEdit(controller.get());
+        assertEquals("Karnataka", text(again, R.id.state));
+        assertEquals("Belagavi", text(again, R.id.district));
+        ok(waitForDialog(clickAndKeep(again.findViewById(R.id.submit))));
+        UpdateInfluencerOtpActivity confirmAgain = next(again, UpdateInfluencerOtpActivity.class);
+        type(confirmAgain, R.id.enter_otp, member(USER).get("PendingOtp").getAsString());
+        assertEquals("Profile updated successfully", clickForAlert(confirmAgain.findViewById(R.id.submit)));
+        assertEquals("2", member(USER).get("StateId").getAsString());
+        assertEquals("22", member(USER).get("DistrictId").getAsString());
     }
 
     @Test
@@ -244,7 +256,7 @@ public class ProfileJobsTest extends AppTestBase {
     private UpdateInfluencerActivity openEdit(ViewInfluencerActivity profile) {
         profile.findViewById(R.id.fab_edit).performClick();
         UpdateInfluencerActivity edit = next(profile, UpdateInfluencerActivity.class);
-        assertEquals("Ravi", text(edit, R.id.first_name));
+        assertEquals(text(profile, R.id.name), "Name: " + text(edit, R.id.first_name));
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> !progress.isShowing());
         return edit;

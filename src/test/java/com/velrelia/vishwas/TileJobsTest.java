@@ -74,6 +74,13 @@ public class TileJobsTest extends AppTestBase {
         assertEquals("7 days", text(quiz, R.id.txt3));
         quiz.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please select any one option.", ShadowToast.getTextOfLatestToast());
+        // Ticked, then unticked: no choice remains, so submit only shows the toast again.
+        quiz.findViewById(R.id.ans2).performClick();
+        quiz.findViewById(R.id.ans2).performClick();
+        ShadowToast.reset();
+        quiz.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please select any one option.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.data().getAsJsonArray("quizAnswers").size());
         quiz.findViewById(R.id.ans1).performClick();
         quiz.findViewById(R.id.ans3).performClick();
         assertFalse(((CheckBox) quiz.findViewById(R.id.ans1)).isChecked());

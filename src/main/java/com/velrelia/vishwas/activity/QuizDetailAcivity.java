@@ -301,8 +301,8 @@ public class QuizDetailAcivity extends AppCompatActivity {
 
     /**
      * Makes the four boxes behave as a single choice: checking one clears the other three and
-     * records the option id at the matching index. Unchecking a box leaves answerId at the last
-     * chosen id, so submit still sends it.
+     * records the option id at the matching index. Unchecking the ticked box clears answerId, so
+     * submit with no box ticked sends nothing.
      */
     public void onCheckboxClicked(View view) {
         // Is the view now checked?
@@ -350,6 +350,7 @@ public class QuizDetailAcivity extends AppCompatActivity {
                     answer4.setChecked(false);
                 break;
         }
+        if (!checked) answerId = "";
     }
 
     /**

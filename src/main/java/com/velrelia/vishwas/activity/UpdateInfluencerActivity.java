@@ -201,11 +201,17 @@ public class UpdateInfluencerActivity extends AppCompatActivity implements View.
                     mDistricts = (List<Districts.GetDistrictMasterBean.ResponseBean>) result;
                     // The old district name is cleared first so it can't remain shown against a
                     // newly chosen state. On an empty list, mDistrictId keeps its previous value.
+                    // The profile's district stays selected where the list holds it; otherwise
+                    // (a member with none, or another state picked) the first one is selected.
                     vDistrict.setText("");
                     if (mDistricts.isEmpty()) return;
+                    Districts.GetDistrictMasterBean.ResponseBean selected = mDistricts.get(0);
+                    for (Districts.GetDistrictMasterBean.ResponseBean district : mDistricts) {
+                        if (TextUtils.equals(district.getDistrictId(), mInfluencer.getDistrictId())) selected = district;
+                    }
                     try {
-                        vDistrict.setText(mDistricts.get(0).getDistrictName());
-                        mDistrictId = Integer.valueOf(mDistricts.get(0).getDistrictId());
+                        vDistrict.setText(selected.getDistrictName());
+                        mDistrictId = Integer.valueOf(selected.getDistrictId());
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     } catch (NumberFormatException e) {
@@ -235,14 +241,18 @@ public class UpdateInfluencerActivity extends AppCompatActivity implements View.
                     if (mProgressDialog.isShowing()) mProgressDialog.dismiss();
                     mStates = (List<States.GetStateMasterBean.ResponseBean>) result;
                     try {
-                        // The first entry becomes the default selection. An empty list throws
-                        // IndexOutOfBoundsException, which is not caught here.
-                        vState.setText(mStates.get(0).getStateName());
-                        mStateId = Integer.valueOf(mStates.get(0).getStateId());
+                        // The profile's state stays selected where the list holds it; otherwise the
+                        // first entry does. An empty list throws IndexOutOfBoundsException, which
+                        // is not caught here.
+                        States.GetStateMasterBean.ResponseBean selected = mStates.get(0);
+                        for (States.GetStateMasterBean.ResponseBean state : mStates) {
+                            if (TextUtils.equals(state.getStateId(), mInfluencer.getStateId())) selected = state;
+                        }
+                        vState.setText(selected.getStateName());
+                        mStateId = Integer.valueOf(selected.getStateId());
                         try {
-                            // The district list is always requested for the state id string taken
-                            // from the list. It is never taken from the profile.
-                            mDistrictRequest.setParameters(mStates.get(0).getStateId());
+                            // The districts of the selected state are requested.
+                            mDistrictRequest.setParameters(selected.getStateId());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -296,10 +306,9 @@ public class UpdateInfluencerActivity extends AppCompatActivity implements View.
                 }
             });
 
-            // States are fetched as soon as the screen opens. On success the state field is
-            // replaced by the first state in the list. That in turn fetches districts, and the
-            // district field is replaced by the first district. So the state and district loaded
-            // from the profile only remain if a fetch fails.
+            // States are fetched as soon as the screen opens. On success the profile's state and
+            // then, once its districts arrive, its district stay selected where the lists hold
+            // them; otherwise the first entry of each list is selected.
             mStatesRequest.execute();
         } else {
             finish();

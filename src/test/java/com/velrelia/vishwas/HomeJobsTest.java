@@ -18,6 +18,8 @@ import com.velrelia.vishwas.storage.UserPreferences;
 import com.velrelia.vishwas.utility.WebActivity;
 import com.velrelia.vishwas.web.Url;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Test;
 
 /** Jobs 4, 5, 6, 12, 15 and 17: the home screen, its drawer and toolbar. */
@@ -31,6 +33,8 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("Premium Points : 300", text(home, R.id.home_pBalance));
         View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals("Ravi", ((android.widget.TextView) header.findViewById(R.id.username)).getText().toString());
+        // Every request so far went through one queue, with its four network threads.
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
 
         ExpandableListView list = home.findViewById(R.id.screens);
         assertEquals(12, list.getExpandableListAdapter().getGroupCount());

@@ -26,6 +26,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velrelia.vishwas.activity.HomeActivity;
 import com.velrelia.vishwas.activity.UpdateInfluencerActivity;
@@ -240,6 +241,14 @@ public class ProfileJobsTest extends AppTestBase {
             assertEquals(step[2], snack(edit));
         }
         assertFalse(member(USER).has("PendingOtp"));
+    }
+
+    @Test
+    public void theEditFormKeepsTheProfilesStateWhenNoStatesCame() {
+        server.data().add("states", new JsonArray());
+        UpdateInfluencerActivity edit = openEdit(openProfile(signIn(USER, PASSWORD)).get());
+        assertEquals("Pune", text(edit, R.id.district));
+        assertEquals("No states available", clickForAlert(edit.findViewById(R.id.state)));
     }
 
     private ActivityController<ViewInfluencerActivity> openProfile(HomeActivity home) {

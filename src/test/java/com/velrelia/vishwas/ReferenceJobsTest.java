@@ -62,10 +62,7 @@ public class ReferenceJobsTest extends AppTestBase {
 
     @Test
     public void referASiteLoadsStatesAndDistrictsAndStoresTheSite() {
-        HomeActivity home = signIn(USER, PASSWORD);
-        drawer(home, "Reference");
-        drawer(home, "Refer a site");
-        ReferASiteActivity refer = next(home, ReferASiteActivity.class);
+        ReferASiteActivity refer = openReferASite();
         waitFor(() -> text(refer, R.id.district).equals("Pune"));
         assertEquals("Maharashtra", text(refer, R.id.state));
         View submit = refer.findViewById(R.id.submit);
@@ -87,5 +84,35 @@ public class ReferenceJobsTest extends AppTestBase {
         assertEquals("2", site.get("State").getAsString());
         assertEquals("22", site.get("District").getAsString());
         assertEquals("590001", site.get("Pincode").getAsString());
+    }
+
+    @Test
+    public void referASiteSaysWhenNoStatesCame() {
+        server.data().add("states", new JsonArray());
+        ReferASiteActivity refer = openReferASite();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals("No states available", clickForAlert(refer.findViewById(R.id.state)));
+    }
+
+    @Test
+    public void referASiteDropsTheOldDistrictWhenTheNewStatesDistrictsFail() {
+        ReferASiteActivity refer = openReferASite();
+        waitFor(() -> text(refer, R.id.district).equals("Pune"));
+        type(refer, R.id.site_name, "Green Valley Apartments");
+        server.stop();
+        refer.findViewById(R.id.state).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        pick("Karnataka");
+        waitForDialog(before);
+        refer.findViewById(R.id.submit).performClick();
+        assertEquals("Please choose a district", snack(refer));
+    }
+
+    private ReferASiteActivity openReferASite() {
+        HomeActivity home = signIn(USER, PASSWORD);
+        drawer(home, "Reference");
+        drawer(home, "Refer a site");
+        return next(home, ReferASiteActivity.class);
     }
 }

@@ -56,11 +56,17 @@ public class TileJobsTest extends AppTestBase {
     }
 
     @Test
-    public void uploadNeedsTheAgreementThenAFile() {
+    public void uploadNeedsTheAgreementThenAFile() throws Exception {
         UploadActvity upload = Robolectric.buildActivity(UploadActvity.class).setup().get();
         View submit = upload.findViewById(R.id.btn_submit);
         assertEquals("Please accept the agreement before uploading the video", clickForAlert(submit));
         ((CheckBox) upload.findViewById(R.id.cbx_upload_video_agreement)).setChecked(true);
+        assertEquals("Please select a file before submitting.", clickForAlert(submit));
+        pickVideo(upload, "a site video".getBytes(StandardCharsets.UTF_8));
+        upload.findViewById(R.id.btn_upload).performClick();
+        shadowOf(upload).getNextStartedActivity();
+        shadowOf(upload).callOnActivityResult(shadowOf(upload).getNextStartedActivityForResult().requestCode,
+                Activity.RESULT_OK, new Intent());
         assertEquals("Please select a file before submitting.", clickForAlert(submit));
         assertEquals(0, server.data().getAsJsonArray("uploads").size());
     }

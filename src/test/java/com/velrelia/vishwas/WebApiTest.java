@@ -128,8 +128,8 @@ public class WebApiTest extends AppTestBase {
 
         results.clear();
         new WebImageLoader("not a url", response);
-        waitFor(() -> results.contains("Invalid response"));
-        assertEquals(2, results.size());
+        drainAsyncTasks();
+        assertEquals(List.of("no protocol: not a url"), results);
     }
 
     /** A request to any address, whose reply must carry the envelope "Probe". */

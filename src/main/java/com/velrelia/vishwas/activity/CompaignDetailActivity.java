@@ -134,7 +134,7 @@ public class CompaignDetailActivity extends AppCompatActivity {
                 {
                     vHeader3.setText(TotalBags);
                 }
-                if (ticketDetails.size()>0)
+                if (ticketDetails != null && ticketDetails.size()>0)
                 {
                     // The adapter is attached only when there are rows. An empty result shows the
                     // no-statement alert instead.

@@ -131,9 +131,10 @@ public class ReferASiteActivity extends AppCompatActivity implements View.OnClic
 
                 try {
                     // Preselects the first district so the form can be submitted without opening
-                    // the picker. The id arrives as a string and is parsed to an int.
-                    vDistrict.setText(mDistricts.get(0).getDistrictName());
+                    // the picker. The id arrives as a string and is parsed to an int; the name is
+                    // shown only once its id is taken.
                     mDistrictId = Integer.valueOf(mDistricts.get(0).getDistrictId());
+                    vDistrict.setText(mDistricts.get(0).getDistrictName());
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 } catch (NumberFormatException e) {
@@ -171,6 +172,12 @@ public class ReferASiteActivity extends AppCompatActivity implements View.OnClic
                 // Preselects the first state and chains a district fetch for it, so both fields
                 // fill on open.
                 mStates = (List<States.GetStateMasterBean.ResponseBean>) response;
+
+                // With no states the field stays blank, and tapping it tells that none are
+                // available.
+                if (mStates.isEmpty()) {
+                    return;
+                }
 
                 try {
                     vState.setText(mStates.get(0).getStateName());
@@ -297,6 +304,9 @@ public class ReferASiteActivity extends AppCompatActivity implements View.OnClic
                     public boolean onMenuItemClick(MenuItem item) {
                         vState.setText(item.getTitle());
                         mStateId = item.getItemId();
+                        // The previous state's districts no longer apply, even if the fetch fails.
+                        vDistrict.setText("");
+                        mDistricts = null;
 
                         try {
                             // Choosing a state refetches its districts. The success handler then
@@ -316,7 +326,7 @@ public class ReferASiteActivity extends AppCompatActivity implements View.OnClic
                 stateMenu.show();
                 break;
             case R.id.district:
-                // Districts stay null until the first district fetch succeeds.
+                // Districts are null until the chosen state's district fetch succeeds.
                 if (mDistricts == null) {
                     mAlertDialog.setMessage(getString(R.string.districts_not_available));
                     mAlertDialog.show();

@@ -200,7 +200,8 @@ public class UpdateInfluencerActivity extends AppCompatActivity implements View.
                     if (mProgressDialog.isShowing()) mProgressDialog.dismiss();
                     mDistricts = (List<Districts.GetDistrictMasterBean.ResponseBean>) result;
                     // The old district name is cleared first so it can't remain shown against a
-                    // newly chosen state. On an empty list, mDistrictId keeps its previous value.
+                    // newly chosen state. On an empty list the field stays blank, and submit is
+                    // then stopped by the empty-district check.
                     // The profile's district stays selected where the list holds it; otherwise
                     // (a member with none, or another state picked) the first one is selected.
                     vDistrict.setText("");
@@ -210,8 +211,9 @@ public class UpdateInfluencerActivity extends AppCompatActivity implements View.
                         if (TextUtils.equals(district.getDistrictId(), mInfluencer.getDistrictId())) selected = district;
                     }
                     try {
-                        vDistrict.setText(selected.getDistrictName());
+                        // The name is shown only once its id is taken.
                         mDistrictId = Integer.valueOf(selected.getDistrictId());
+                        vDistrict.setText(selected.getDistrictName());
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     } catch (NumberFormatException e) {
@@ -240,10 +242,11 @@ public class UpdateInfluencerActivity extends AppCompatActivity implements View.
                 public void onSuccess(Object result) {
                     if (mProgressDialog.isShowing()) mProgressDialog.dismiss();
                     mStates = (List<States.GetStateMasterBean.ResponseBean>) result;
+                    // With no states the profile's state stays shown, and no districts are asked.
+                    if (mStates.isEmpty()) return;
                     try {
                         // The profile's state stays selected where the list holds it; otherwise the
-                        // first entry does. An empty list throws IndexOutOfBoundsException, which
-                        // is not caught here.
+                        // first entry does.
                         States.GetStateMasterBean.ResponseBean selected = mStates.get(0);
                         for (States.GetStateMasterBean.ResponseBean state : mStates) {
                             if (TextUtils.equals(state.getStateId(), mInfluencer.getStateId())) selected = state;
@@ -425,6 +428,9 @@ public class UpdateInfluencerActivity extends AppCompatActivity implements View.
                         // Picking a state reloads the district list. Its success handler then
                         // resets the district field to the first district of the new state.
                         mStateId = item.getItemId();
+                        // The previous state's districts no longer apply, even if the fetch fails.
+                        vDistrict.setText("");
+                        mDistricts = null;
 
                         try {
                             mDistrictRequest.setParameters(String.valueOf(mStateId));
@@ -520,6 +526,10 @@ public class UpdateInfluencerActivity extends AppCompatActivity implements View.
                 String address2 = mInfluencer.getAddress2();
                 if (address2 == null) address2 = "";
                 String stateId = String.valueOf(mStateId);
+                if (TextUtils.isEmpty(vDistrict.getText().toString())) {
+                    Dialogs.showSnack(v, getString(R.string.empty_district));
+                    return;
+                }
                 String districtId = String.valueOf(mDistrictId);
                 // The type "JPG" is sent only when there is encoded image data. It matches the
                 // JPEG compression in BitmapToByteTask. With no data, both image and type go out

@@ -349,7 +349,7 @@ public class UploadActvity extends AppCompatActivity implements View.OnClickList
 
     private void showAlert(final Context context, String title, String message, final int alertType) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle("").setMessage(message).setCancelable(false);
+        builder.setTitle(title).setMessage(message).setCancelable(false);
         builder.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
 
             @Override
@@ -391,6 +391,10 @@ public class UploadActvity extends AppCompatActivity implements View.OnClickList
             if (requestCode == GET_VIDEO_INTENT_REQUEST_CODE) {
                 mTVSelectedFile.setVisibility(View.VISIBLE);
                 mVideoFilePath = PathUtils.getPath(this, data.getData());
+                // The video prepared before is dropped, so submit can't send it in place of this
+                // pick.
+                mCompressedVideoPath = null;
+                mBase64File = null;
                 if (mVideoFilePath == null) {
                     showAlert(this, "Error", "Failure in getting video. Please try again", DialogInterface.BUTTON_POSITIVE);
                     mTVSelectedFile.setText("Error in getting video");
@@ -490,8 +494,9 @@ public class UploadActvity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Encodes the whole chosen file into mBase64File in memory. Submit sends this data, so a
-     * failed run leaves the previous value in place.
+     * Encodes the whole chosen file into mBase64File in memory. Submit sends this data; a failed
+     * run leaves it empty, as each pick clears it. A file over the size limit is not encoded:
+     * submit refuses it by its size before it looks at the data.
      */
     private class Base64Converter extends AsyncTask<Void, Void, Boolean> {
         ProgressDialog vProgressDialog;
@@ -511,10 +516,12 @@ public class UploadActvity extends AppCompatActivity implements View.OnClickList
         protected Boolean doInBackground(Void... voids) {
             // Without a path there is nothing to encode, and false triggers the error alert.
             if (mCompressedVideoPath != null) {
+                if (getFileSize(mCompressedVideoPath) > MAX_FILE_SIZE_ALLOWED) {
+                    return true;
+                }
                 File mSourceFile = new File(mCompressedVideoPath);
                 StringBuffer mStringBuffer = null;
-                try {
-                    InputStream mInputStream = new FileInputStream(mSourceFile.getPath());
+                try (InputStream mInputStream = new FileInputStream(mSourceFile.getPath())) {
                     byte[] buffer = new byte[8192];
 
                     ByteArrayOutputStream mByteArrayOutputStream = new ByteArrayOutputStream();

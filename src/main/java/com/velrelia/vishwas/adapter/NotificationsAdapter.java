@@ -55,8 +55,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
 
         holder.vNotificationText.setText(notificationText);
         // The buttons appear only when getMemberResponse equals "Yes", ignoring case. A null value
-        // throws NullPointerException.
-        if (interested.equalsIgnoreCase("Yes")) {
+        // hides them.
+        if ("Yes".equalsIgnoreCase(interested)) {
             holder.vInterested.setVisibility(View.VISIBLE);
             holder.vNotInterested.setVisibility(View.VISIBLE);
         } else {

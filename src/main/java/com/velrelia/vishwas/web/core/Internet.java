@@ -44,10 +44,10 @@ public class Internet {
 
         if (isInternetAvailable) {
             if (connectionType == ConnectivityManager.TYPE_MOBILE) {
-                return true;
+                return networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
 
             } else if (connectionType == ConnectivityManager.TYPE_WIFI) {
-                return true;
+                return networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
             }
         }
 

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -36,6 +37,9 @@ public class WebImageLoader {
 
     private class Download extends AsyncTask<String, Void, Bitmap> {
 
+        /** Reported once, on the main thread, when no bitmap comes. */
+        private String errorMessage = "Invalid response";
+
         @Override
         protected Bitmap doInBackground(String... params) {
             // Only the first argument is used; the constructor always passes exactly one url.
@@ -46,13 +50,15 @@ public class WebImageLoader {
                 URL mUrlImage = new URL(url);
                 // decodeStream returns null when the bytes are not a decodable image. That null
                 // then reaches onPostExecute.
-                bitmap = BitmapFactory.decodeStream(mUrlImage.openConnection().getInputStream());
+                try (InputStream in = mUrlImage.openConnection().getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-                callback.onError(e.getLocalizedMessage());
+                errorMessage = e.getLocalizedMessage();
             } catch (IOException e) {
                 e.printStackTrace();
-                callback.onError(e.getLocalizedMessage());
+                errorMessage = e.getLocalizedMessage();
             }
             return bitmap;
         }
@@ -62,7 +68,7 @@ public class WebImageLoader {
             super.onPostExecute(bitmap);
             if (bitmap == null) {
                 Log.i(TAG, "bitmap is null");
-                callback.onError("Invalid response");
+                callback.onError(errorMessage);
             } else {
                 callback.onSuccess(bitmap);
             }

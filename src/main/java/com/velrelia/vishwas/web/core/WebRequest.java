@@ -26,6 +26,9 @@ import org.json.JSONObject;
  */
 public abstract class WebRequest extends ResponseListener implements WebConstants {
 
+    /** One Volley queue, with its dispatcher threads, serves every request of the app. */
+    private static RequestQueue sRequestQueue;
+
     private final RequestQueue requestQueue;
     private final Internet internet;
     private int method = Request.Method.POST;
@@ -43,9 +46,11 @@ public abstract class WebRequest extends ResponseListener implements WebConstant
      * @param callback ResponseListener, triggered from {@link #onStart()}, {@link #onSuccess(Object)}, {@link #onError(String)}
      */
     public WebRequest(Context context, ResponseListener callback) {
-        // Each WebRequest builds and starts its own Volley queue, so queues are not shared between
-        // requests.
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        // The first WebRequest builds and starts the queue; every later one shares it.
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue = sRequestQueue;
         internet = new Internet(context.getApplicationContext());
         this.callback = callback;
 

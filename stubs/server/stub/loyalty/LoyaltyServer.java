@@ -6,30 +6,45 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.DateFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * STAND-IN for the loyalty service the app talks to (hosts app-server.example, service.example,
  * terms.example, loyalty.example). It answers by path whatever the Host, so the app reaches it
- * unchanged through the JVM's proxy setting (http.proxyHost=127.0.0.1, http.proxyPort=port).
+ * unchanged through the JVM's proxy settings: http.proxyHost=127.0.0.1 and http.proxyPort=port()
+ * for http, https.proxyHost=127.0.0.1 and https.proxyPort=tlsPort() for https. The https side
+ * answers with the certificate of stubs/tls/stub.p12 (password stubpass), made for this
+ * stand-in's host names, which the client must trust (javax.net.ssl.trustStore).
  * State comes from stubs/seed.json and is kept in memory while the server runs; pages come from
  * stubs/pages, profile images from stubs/images and the upload folder. The SMS gateway is this
  * server's log: OTPs and new passwords are printed there.
@@ -40,13 +55,16 @@ public class LoyaltyServer {
 
     private static final String SERVICE = "/api/Service.svc/";
     private static final String IMAGES = "/images/";
-    private static final String IMAGE_URL = "http://app-server.example" + IMAGES;
+    private static final String IMAGE_URL = "https://app-server.example" + IMAGES;
     private static final String ALREADY_SUBMITTED = "Thank You, your quiz has been already submitted.";
 
     private final JsonObject data;
     private final Path stubs;
     private final Path uploads;
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket tunnel;
+    private final List<String> cleartextCalls = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
 
     public LoyaltyServer(int port, Path stubs) throws IOException {
@@ -57,7 +75,27 @@ public class LoyaltyServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
-        log("listening on port " + port() + ", uploads in " + uploads);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls(stubs.resolve("tls").resolve("stub.p12"))));
+        https.createContext("/", this::handle);
+        https.start();
+        tunnel = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getByName("127.0.0.1"));
+        new Thread(this::acceptTunnels, "loyalty-tunnel").start();
+        log("listening on port " + port() + " (http) and " + tlsPort() + " (https), uploads in " + uploads);
+    }
+
+    private static SSLContext tls(Path keyStore) throws IOException {
+        try (InputStream in = Files.newInputStream(keyStore)) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, "stubpass".toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, "stubpass".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -66,6 +104,16 @@ public class LoyaltyServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** The port that takes an https proxy's CONNECT. */
+    public int tlsPort() {
+        return tunnel.getLocalPort();
+    }
+
+    /** The service calls (by name) that came over plain http. */
+    public synchronized List<String> cleartextCalls() {
+        return new ArrayList<>(cleartextCalls);
     }
 
     /** The live state (members, referrals, quiz answers ...), as the seed file shapes it. */
@@ -79,6 +127,55 @@ public class LoyaltyServer {
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    //=============================================================================================
+    // CONNECT (the part of an https proxy that joins a client to the https server)
+    //=============================================================================================
+
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                new Thread(() -> connect(client), "loyalty-tunnel-connection").start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Reads the CONNECT request up to its empty line, answers 200, then relays both ways. */
+    private void connect(Socket client) {
+        try (Socket from = client; Socket to = new Socket("127.0.0.1", https.getAddress().getPort())) {
+            InputStream in = from.getInputStream();
+            for (int last4 = 0; last4 != 0x0d0a0d0a; ) {
+                int b = in.read();
+                if (b < 0) return;
+                last4 = (last4 << 8) | b;
+            }
+            from.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread up = new Thread(() -> relay(in, to), "loyalty-tunnel-relay");
+            up.start();
+            relay(to.getInputStream(), from);
+            up.join();
+        } catch (IOException | InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void relay(InputStream in, Socket to) {
+        try {
+            in.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // the other side closed
+        }
     }
 
     //=============================================================================================
@@ -92,6 +189,7 @@ public class LoyaltyServer {
                 String name = path.substring(SERVICE.length());
                 JsonObject request = readJson(exchange.getRequestBody());
                 log(name + " " + request);
+                if (!(exchange instanceof HttpsExchange)) cleartextCalls.add(name);
                 send(exchange, 200, "application/json", service(name, request).toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith(IMAGES)) {
                 sendFile(exchange, path.substring(IMAGES.length()), "image/png");

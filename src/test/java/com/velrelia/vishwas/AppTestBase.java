@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 import stub.loyalty.LoyaltyServer;
 
 /**
- * Runs each test against a fresh stand-in server (stubs/), reached through the proxy setting, and
+ * Runs each test against a fresh stand-in server (stubs/), reached through the proxy settings, and
  * drives the app's screens the way a user does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,11 +58,14 @@ public abstract class AppTestBase {
         server = new LoyaltyServer(0, Paths.get("stubs"));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tlsPort()));
     }
 
     @After
     public void stopServer() {
         server.stop();
+        assertEquals("service calls in clear", java.util.List.of(), server.cleartextCalls());
     }
 
     //--------------------------------------- Waiting --------------------------------------------

@@ -117,7 +117,7 @@ public class WebApiTest extends AppTestBase {
                 results.add(errorMessage);
             }
         };
-        new WebImageLoader("http://app-server.example/images/1001.png", response);
+        new WebImageLoader("https://app-server.example/images/1001.png", response);
         waitFor(() -> !results.isEmpty());
         assertEquals(96, ((Bitmap) results.get(0)).getWidth());
 
@@ -165,11 +165,11 @@ public class WebApiTest extends AppTestBase {
     @Test
     public void webRequestErrorPaths() {
         Recorder unexpected = new Recorder();
-        new Probe(context, unexpected, "http://service.example/api/Missing").execute();
+        new Probe(context, unexpected, "https://service.example/api/Missing").execute();
         assertEquals("error: " + WebConstants.ERROR_UNEXPECTED, unexpected.waitForReply().events.get(1));
 
         Recorder otherShape = new Recorder();
-        new Probe(context, otherShape, "http://service.example/api/Service.svc/GetSiteType").execute();
+        new Probe(context, otherShape, "https://service.example/api/Service.svc/GetSiteType").execute();
         assertEquals("error: " + WebConstants.ERROR_PARSING_JSON, otherShape.waitForReply().events.get(1));
 
         Recorder notJson = new Recorder();
@@ -178,7 +178,7 @@ public class WebApiTest extends AppTestBase {
 
         server.stop();
         Recorder down = new Recorder();
-        new Probe(context, down, "http://service.example/api/Service.svc/GetSiteType").execute();
+        new Probe(context, down, "https://service.example/api/Service.svc/GetSiteType").execute();
         assertTrue(down.waitForReply().events.get(1).contains("ConnectException"));
     }
 }

@@ -2,8 +2,8 @@ package com.velrelia.vishwas.web;
 
 public class Url {
 
-    private static final String BASE_URL = "http://app-server.example/api/Service.svc/";
-    private static final String BASE_URL_WEB = "http://app-server.example/MobileApp/";
+    private static final String BASE_URL = "https://app-server.example/api/Service.svc/";
+    private static final String BASE_URL_WEB = "https://app-server.example/MobileApp/";
 
     public static final String LOGIN = BASE_URL + "Login";
     public static final String GET_STATES = BASE_URL + "GetStateMaster";

@@ -60,7 +60,7 @@ public class LoginRequest extends WebRequest {
     @Override
     protected String getUrl() {
 
-        return "http://service.example/api/Service.svc/Login";
+        return "https://service.example/api/Service.svc/Login";
     }
 
     @Override

@@ -52,7 +52,7 @@ public class NotificationInterestRequest extends WebRequest {
 
     @Override
     protected String getUrl() {
-        return "http://service.example/api/Service.svc/UpdateNotificationResponse";
+        return "https://service.example/api/Service.svc/UpdateNotificationResponse";
     }
 
     @Override

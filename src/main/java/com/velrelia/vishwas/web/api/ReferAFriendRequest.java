@@ -52,7 +52,7 @@ public class ReferAFriendRequest extends WebRequest {
 
     @Override
     protected String getUrl() {
-        return "http://service.example/api/Service.svc/ReferAFriend";
+        return "https://service.example/api/Service.svc/ReferAFriend";
     }
 
     @Override

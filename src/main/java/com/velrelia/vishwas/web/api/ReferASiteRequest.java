@@ -56,7 +56,7 @@ public class ReferASiteRequest extends WebRequest {
 
     @Override
     protected String getUrl() {
-        return "http://service.example/api/Service.svc/ReferASite";
+        return "https://service.example/api/Service.svc/ReferASite";
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SaveQuizRequest extends WebRequest {
 
     @Override
     protected String getUrl() {
-        return "http://service.example/api/Service.svc/SaveQuizAPI";
+        return "https://service.example/api/Service.svc/SaveQuizAPI";
     }
 
     @Override

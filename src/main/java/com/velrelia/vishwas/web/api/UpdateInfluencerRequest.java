@@ -68,7 +68,7 @@ public class UpdateInfluencerRequest extends WebRequest {
 
     @Override
     protected String getUrl() {
-        return "http://service.example/api/Service.svc/UpdateInfluencerProfile";
+        return "https://service.example/api/Service.svc/UpdateInfluencerProfile";
     }
 
     @Override

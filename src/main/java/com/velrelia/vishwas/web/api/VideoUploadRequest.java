@@ -54,7 +54,7 @@ public class VideoUploadRequest extends WebRequest {
 
     @Override
     protected String getUrl() {
-        return "http://service.example/api/Service.svc/ProfileVideoUpload";
+        return "https://service.example/api/Service.svc/ProfileVideoUpload";
     }
 
     @Override

@@ -50,7 +50,7 @@ public class ViewInfluencerRequest extends WebRequest {
 
     @Override
     protected String getUrl() {
-        return "http://service.example/api/Service.svc/ViewInfluencerProfile";
+        return "https://service.example/api/Service.svc/ViewInfluencerProfile";
     }
 
     @Override

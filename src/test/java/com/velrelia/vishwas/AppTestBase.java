@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.loyalty.LoyaltyServer;
@@ -65,7 +66,7 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
-        assertEquals("service calls in clear", java.util.List.of(), server.cleartextCalls());
+        assertEquals("service calls in clear", List.of(), server.cleartextCalls());
     }
 
     //--------------------------------------- Waiting --------------------------------------------

@@ -64,7 +64,6 @@ public class TileJobsTest extends AppTestBase {
         assertEquals("Please select a file before submitting.", clickForAlert(submit));
         pickVideo(upload, "a site video".getBytes(StandardCharsets.UTF_8));
         upload.findViewById(R.id.btn_upload).performClick();
-        shadowOf(upload).getNextStartedActivity();
         shadowOf(upload).callOnActivityResult(shadowOf(upload).getNextStartedActivityForResult().requestCode,
                 Activity.RESULT_OK, new Intent());
         assertEquals("Please select a file before submitting.", clickForAlert(submit));

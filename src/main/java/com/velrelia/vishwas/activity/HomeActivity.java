@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.velrelia.vishwas.R;
 import com.velrelia.vishwas.adapter.NavigationDrawerAdapter;
 import com.velrelia.vishwas.bean.Screen;
+import com.velrelia.vishwas.bean.ScreenConstants;
 import com.velrelia.vishwas.bean.SubScreen;
 import com.velrelia.vishwas.bean.ViewInfluencer;
 import com.velrelia.vishwas.storage.AppPreferences;
@@ -85,9 +86,8 @@ public class HomeActivity extends AppCompatActivity implements
 
 //        ExpandableListView
         final ExpandableListView expandableListView = (ExpandableListView) findViewById(R.id.screens);
-        // The drawer reports the adapter's ids, and the switch statements in onScreenSelected and
-        // onSubScreenSelected expect these to equal the ids set in getScreens. Changing an id in
-        // one place needs the same change in the others.
+        // The drawer reports the adapter's ids. getScreens sets them from ScreenConstants, and the
+        // switch statements in onScreenSelected and onSubScreenSelected match the same constants.
         final NavigationDrawerAdapter navigationDrawerAdapter = new NavigationDrawerAdapter();
         // Keep only one group expanded at a time
         expandableListView
@@ -121,8 +121,8 @@ public class HomeActivity extends AppCompatActivity implements
                     @Override
                     public boolean onChildClick(ExpandableListView parent, View v,
                                                 int groupPosition, int childPosition, long id) {
-                        // Child ids are 51 and 52, set in getScreens. Returning false keeps the
-                        // list's default child-click handling.
+                        // Child ids are the SUB_MENU constants, set in getScreens. Returning
+                        // false keeps the list's default child-click handling.
                         onSubScreenSelected(id);
                         return false;
                     }
@@ -332,15 +332,15 @@ public class HomeActivity extends AppCompatActivity implements
         drawer.closeDrawer(Gravity.START);
         switch (intId) {
             // This is the current screen, so no navigation is needed.
-            case 0: // Home
+            case ScreenConstants.MENU_HOME:
                 break;
 
-            case 1: // Profile
+            case ScreenConstants.MENU_PROFILE:
                 Intent profileIntent = new Intent(this, ViewInfluencerActivity.class);
                 startActivity(profileIntent);
                 break;
 
-            case 2: // Account Statement
+            case ScreenConstants.MENU_ACCOUNT_STATEMENT:
                 Intent accountIntent = new Intent(HomeActivity.this,
                         AccountStatementActivity.class);
                 accountIntent.putExtra("KEY_USER_ID", mUserPreferences.getUserId());
@@ -348,12 +348,12 @@ public class HomeActivity extends AppCompatActivity implements
                 startActivity(accountIntent);
                 break;
 
-            case 3: // Order History
+            case ScreenConstants.MENU_ORDER_HISTORY:
                 Intent orderIntent = new Intent(HomeActivity.this, OrderHistoryActivity.class);
                 orderIntent.putExtra("KEY_USER_ID", mUserPreferences.getUserId());
                 startActivity(orderIntent);
                 break;
-            case 4: // Redemption
+            case ScreenConstants.MENU_REDEMPTIONS:
                 Intent redemptionIntent = new Intent(this, RedeemPointsActivity.class);
                 redemptionIntent.putExtra("KEY_TITLE", getString(R.string.redeem_points));
                 redemptionIntent.putExtra("KEY_GUID", mUserPreferences.getGuid());
@@ -362,38 +362,38 @@ public class HomeActivity extends AppCompatActivity implements
                 break;
             // Reference always has children, so a group click on it expands it rather than
             // reaching this case.
-            case 5: // Reference
+            case ScreenConstants.MENU_REFERENCE:
                 break;
-            case 6: // About Us
+            case ScreenConstants.MENU_ABOUT_US:
                 Intent aboutUsIntent = new Intent(HomeActivity.this, WebActivity.class);
                 aboutUsIntent.putExtra("KEY_TITLE", getString(R.string.about_us));
                 aboutUsIntent.putExtra("KEY_URL", "http://loyalty.example/MobileApp/AboutUsVishwas.htm");
                 startActivity(aboutUsIntent);
                 break;
-            case 7: // FAQ
+            case ScreenConstants.MENU_FAQS:
                 Intent faqIntent = new Intent(HomeActivity.this, WebActivity.class);
                 faqIntent.putExtra("KEY_TITLE", getString(R.string.faqs));
                 faqIntent.putExtra("KEY_URL", "http://loyalty.example/MobileApp/FaqsVishwas.htm");
                 startActivity(faqIntent);
                 break;
-            case 8: // Contact Us
+            case ScreenConstants.MENU_CONTACT_US:
                 Intent webIntent = new Intent(HomeActivity.this, WebActivity.class);
                 webIntent.putExtra("KEY_TITLE", getString(R.string.contact_us));
                 webIntent.putExtra("KEY_URL", "http://loyalty.example/MobileApp/ContactUsVishwas.htm");
                 startActivity(webIntent);
                 break;
-            case 9: // Terms & Conditions
+            case ScreenConstants.MENU_TERMS_AND_CONDITIONS:
                 Intent termsIntent = new Intent(HomeActivity.this, WebActivity.class);
                 termsIntent.putExtra("KEY_TITLE", getString(R.string.terms_and_condistions));
                 termsIntent.putExtra("KEY_URL", "http://loyalty.example/MobileApp/TermandConditionVishwas.htm");
                 startActivity(termsIntent);
                 break;
-            case 10: // Change Password
+            case ScreenConstants.MENU_CHANGE_PASSWORD:
                 Intent changePIntent = new Intent(HomeActivity.this, ChangePasswordActivity.class);
                 changePIntent.putExtra("KEY_USER_ID", mUserPreferences.getUserId());
                 startActivity(changePIntent);
                 break;
-            case 11: // Logout
+            case ScreenConstants.MENU_LOGOUT:
                 // All three preference stores are cleared before the login screen starts, so it
                 // sees no leftover session. finish() removes home from the back stack, so Back
                 // from login does not return here.
@@ -415,13 +415,13 @@ public class HomeActivity extends AppCompatActivity implements
         drawer.closeDrawer(Gravity.START);
         switch (intId) {
             // These ids match the SubScreen ids set in getScreens.
-            case 51:
+            case ScreenConstants.SUB_MENU_REFER_A_FRIEND:
                 Intent referAFriendIntent = new Intent(HomeActivity.this,
                         ReferAFriendActivity.class);
                 referAFriendIntent.putExtra("KEY_USER_ID", mUserPreferences.getUserId());
                 startActivity(referAFriendIntent);
                 break;
-            case 52:
+            case ScreenConstants.SUB_MENU_REFER_A_SITE:
                 Intent referASiteIntent = new Intent(HomeActivity.this,
                         ReferASiteActivity.class);
                 referASiteIntent.putExtra("KEY_USER_ID", mUserPreferences.getUserId());
@@ -437,72 +437,72 @@ public class HomeActivity extends AppCompatActivity implements
      */
     private ArrayList<Screen> getScreens() {
         Screen home = new Screen();
-        home.setId(String.valueOf(0));
+        home.setId(String.valueOf(ScreenConstants.MENU_HOME));
         home.setName(getString(R.string.home));
         home.setIconLeft(R.mipmap.ic_home);
 
         Screen myProfile = new Screen();
-        myProfile.setId(String.valueOf(1));
+        myProfile.setId(String.valueOf(ScreenConstants.MENU_PROFILE));
         myProfile.setName(getString(R.string.my_profile));
         myProfile.setIconLeft(R.mipmap.ic_profile);
 
         Screen accountStatement = new Screen();
-        accountStatement.setId(String.valueOf(2));
+        accountStatement.setId(String.valueOf(ScreenConstants.MENU_ACCOUNT_STATEMENT));
         accountStatement.setName(getString(R.string.account_statement));
         accountStatement.setIconLeft(R.mipmap.ic_account_statement);
 
         Screen orderHistory = new Screen();
-        orderHistory.setId(String.valueOf(3));
+        orderHistory.setId(String.valueOf(ScreenConstants.MENU_ORDER_HISTORY));
         orderHistory.setName(getString(R.string.order_history));
         orderHistory.setIconLeft(R.mipmap.ic_order_history);
 
         Screen redemption = new Screen();
-        redemption.setId(String.valueOf(4));
+        redemption.setId(String.valueOf(ScreenConstants.MENU_REDEMPTIONS));
         redemption.setName(getString(R.string.redemption));
         redemption.setIconLeft(R.mipmap.ic_redemption);
 
         Screen reference = new Screen();
-        reference.setId(String.valueOf(5));
+        reference.setId(String.valueOf(ScreenConstants.MENU_REFERENCE));
         reference.setName(getString(R.string.reference));
         reference.setIconLeft(R.mipmap.ic_reference);
 
         SubScreen referAFriend = new SubScreen();
         // Sub-entry ids 51 and 52 are kept apart from the top-level ids 0 to 11 so the two switch
         // statements never overlap.
-        referAFriend.setId(String.valueOf(51));
+        referAFriend.setId(String.valueOf(ScreenConstants.SUB_MENU_REFER_A_FRIEND));
         referAFriend.setName(getString(R.string.refer_a_friend));
 
         SubScreen referASite = new SubScreen();
-        referASite.setId(String.valueOf(52));
+        referASite.setId(String.valueOf(ScreenConstants.SUB_MENU_REFER_A_SITE));
         referASite.setName(getString(R.string.refer_a_site));
 
         Screen aboutUs = new Screen();
-        aboutUs.setId(String.valueOf(6));
+        aboutUs.setId(String.valueOf(ScreenConstants.MENU_ABOUT_US));
         aboutUs.setName(getString(R.string.about_us));
         aboutUs.setIconLeft(R.mipmap.ic_about_us);
 
         Screen faqs = new Screen();
-        faqs.setId(String.valueOf(7));
+        faqs.setId(String.valueOf(ScreenConstants.MENU_FAQS));
         faqs.setName(getString(R.string.faqs));
         faqs.setIconLeft(R.mipmap.ic_faqs);
 
         Screen contactUs = new Screen();
-        contactUs.setId(String.valueOf(8));
+        contactUs.setId(String.valueOf(ScreenConstants.MENU_CONTACT_US));
         contactUs.setName(getString(R.string.contact_us));
         contactUs.setIconLeft(R.mipmap.ic_contact_us);
 
         Screen termsAndConditions = new Screen();
-        termsAndConditions.setId(String.valueOf(9));
+        termsAndConditions.setId(String.valueOf(ScreenConstants.MENU_TERMS_AND_CONDITIONS));
         termsAndConditions.setName(getString(R.string.terms_and_condistions));
         termsAndConditions.setIconLeft(R.mipmap.ic_terms_and_conditions);
 
         Screen changePassword = new Screen();
-        changePassword.setId(String.valueOf(10));
+        changePassword.setId(String.valueOf(ScreenConstants.MENU_CHANGE_PASSWORD));
         changePassword.setName(getString(R.string.change_password));
         changePassword.setIconLeft(R.mipmap.ic_change_password);
 
         Screen logout = new Screen();
-        logout.setId(String.valueOf(11));
+        logout.setId(String.valueOf(ScreenConstants.MENU_LOGOUT));
         logout.setName(getString(R.string.logout));
         logout.setIconLeft(R.mipmap.ic_logout);
 

@@ -169,7 +169,6 @@ public class AccountStatementActivity extends AppCompatActivity implements View.
             case R.id.submit:
                 String from   = vFromDate.getText().toString();
                 String to     = vToDate.getText().toString();
-                String userId = mUserId;
                 String mobile = mMobileNumber;
                 if(mobile == null) {
                     mobile = "";
@@ -177,7 +176,7 @@ public class AccountStatementActivity extends AppCompatActivity implements View.
                 try {
                     // The dates are sent exactly as displayed, in dd-MMM-yyyy form, not as
                     // timestamps.
-                    mAccountStatementRequest.setParameters(userId, mobile, from, to);
+                    mAccountStatementRequest.setParameters(mUserId, mobile, from, to);
                     mAccountStatementRequest.execute();
                 }catch(JSONException e) {
                     e.printStackTrace();
@@ -201,7 +200,6 @@ public class AccountStatementActivity extends AppCompatActivity implements View.
         // Read before the calendar moves to the parsed date, so the max date is always the current
         // moment.
         final long todayMilliSeconds = calendar.getTimeInMillis();
-        long minDateMilliSeconds = calendar.getTimeInMillis();
         if(date != null) {
             calendar.setTime(date);
         }

@@ -151,12 +151,11 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     Dialogs.showSnack(view, getString(R.string.confirm_password_not_match));
                     return;
                 }
-                String userId = mUserId;
 
                 try{
                     // The confirmation is sent as well, although by this point it always equals
                     // the new password.
-                    passwordRequest.setParameters(userId, oldPassword, newPassword, confirmNewPassword);
+                    passwordRequest.setParameters(mUserId, oldPassword, newPassword, confirmNewPassword);
                     passwordRequest.execute();
                 }catch(JSONException je) {
                     // A parameter build failure sends nothing and keeps all typed fields.

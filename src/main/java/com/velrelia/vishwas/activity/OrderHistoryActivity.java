@@ -145,10 +145,9 @@ public class OrderHistoryActivity extends AppCompatActivity implements View.OnCl
                 // The dates are sent exactly as shown in the fields, in the dd-MMM-yyyy format.
                 String fromDate = vFromDate.getText().toString();
                 String toDate = vToDate.getText().toString();
-                String userId = mUserId;
 
                 try {
-                    mOrderHistoryRequest.setParameters(userId, fromDate, toDate);
+                    mOrderHistoryRequest.setParameters(mUserId, fromDate, toDate);
                     mOrderHistoryRequest.execute();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -174,7 +173,6 @@ public class OrderHistoryActivity extends AppCompatActivity implements View.OnCl
         // bound the current moment, so future dates cannot be picked.
         final Calendar calendar = Calendar.getInstance();
         long maxDate = calendar.getTimeInMillis();
-        long minDate = calendar.getTimeInMillis();
 
         if (date != null) {
             calendar.setTime(date);

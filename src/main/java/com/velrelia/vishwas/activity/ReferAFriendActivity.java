@@ -90,7 +90,7 @@ public class ReferAFriendActivity extends AppCompatActivity implements View.OnCl
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                ReferAFriendActivity.this.finish();
+                                finish();
                             }
                         });
                 dialog.create().show();

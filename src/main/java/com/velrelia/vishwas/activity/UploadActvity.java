@@ -489,8 +489,8 @@ public class UploadActvity extends AppCompatActivity implements View.OnClickList
         mTVSelectedFile.setVisibility(View.VISIBLE);
         // The cut starts at the last slash, so the name keeps its leading "/"; a path with no
         // slash is shown whole.
-        String mFileName = filePath.substring((filePath.lastIndexOf("/")));
-        mTVSelectedFile.setText("File:" + mFileName.toString());
+        String mFileName = filePath.substring(filePath.lastIndexOf("/"));
+        mTVSelectedFile.setText("File:" + mFileName);
     }
 
     /**

@@ -70,7 +70,7 @@ public class ViewInfluencerActivity extends AppCompatActivity {
         mUserPreferences = UserPreferences.getInstance(ViewInfluencerActivity.this);
         mProgressDialog = Dialogs.getProgressDialog(ViewInfluencerActivity.this);
         mAlertDialog = Dialogs.getAlertDialog(ViewInfluencerActivity.this);
-        mCollapsingToolbarLayout = ((CollapsingToolbarLayout) findViewById(R.id.toolbar_layout));
+        mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -80,15 +80,15 @@ public class ViewInfluencerActivity extends AppCompatActivity {
         // replaces it with the fetched name.
         mCollapsingToolbarLayout.setTitle(mUserPreferences.getMemberName());
         vEdit = (FloatingActionButton) findViewById(R.id.fab_edit);
-        vProfileImg = ((CircleImageView) findViewById(R.id.profile_img));
-        vUserId = ((TextView) findViewById(R.id.user_id));
-        vName = ((TextView) findViewById(R.id.name));
-        vMobileNumber = ((TextView) findViewById(R.id.mobile_number));
-        vAddress1 = ((TextView) findViewById(R.id.address_1));
-        vAddress2 = ((TextView) findViewById(R.id.address_2));
-        vState = ((TextView) findViewById(R.id.state));
-        vDistrict = ((TextView) findViewById(R.id.district));
-        vPincode = ((TextView) findViewById(R.id.pincode));
+        vProfileImg = (CircleImageView) findViewById(R.id.profile_img);
+        vUserId = (TextView) findViewById(R.id.user_id);
+        vName = (TextView) findViewById(R.id.name);
+        vMobileNumber = (TextView) findViewById(R.id.mobile_number);
+        vAddress1 = (TextView) findViewById(R.id.address_1);
+        vAddress2 = (TextView) findViewById(R.id.address_2);
+        vState = (TextView) findViewById(R.id.state);
+        vDistrict = (TextView) findViewById(R.id.district);
+        vPincode = (TextView) findViewById(R.id.pincode);
 
         // The edit button stays hidden until onSuccess has assigned mProfile. This means a click
         // always passes a loaded profile.
@@ -121,8 +121,7 @@ public class ViewInfluencerActivity extends AppCompatActivity {
                 try {
                     // A result of any other type is caught as ClassCastException. mProfile, the
                     // edit button and the views then keep their earlier state.
-                    ViewInfluencer.ViewInfluencerProfileBean.ResponseBean responseBean = (ViewInfluencer.ViewInfluencerProfileBean.ResponseBean) result;
-                    mProfile = responseBean;
+                    mProfile = (ViewInfluencer.ViewInfluencerProfileBean.ResponseBean) result;
                     vEdit.setVisibility(View.VISIBLE);
                     updateProfile();
                 } catch (ClassCastException e) {

@@ -33,8 +33,7 @@ public class AccountStatementsAdapter extends RecyclerView.Adapter<AccountStatem
     @Override
     public AccountStatementHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View accountStatementView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_account_statement, parent, false);
-        AccountStatementHolder accountStatementHolder = new AccountStatementHolder(accountStatementView);
-        return accountStatementHolder;
+        return new AccountStatementHolder(accountStatementView);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class NavigationDrawerAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return (int) screens.get(groupPosition).getSubScreens().size();
+        return screens.get(groupPosition).getSubScreens().size();
     }
 
     @Override

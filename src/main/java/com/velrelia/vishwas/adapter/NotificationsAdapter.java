@@ -95,8 +95,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
             vInterested = (Button) itemView.findViewById(R.id.interested);
             vNotInterested = (Button) itemView.findViewById(R.id.not_interested);
 
-            vInterested.setOnClickListener(NotificationHolder.this);
-            vNotInterested.setOnClickListener(NotificationHolder.this);
+            vInterested.setOnClickListener(this);
+            vNotInterested.setOnClickListener(this);
 
             notificationInterestRequest = new NotificationInterestRequest(itemView.getContext(), new ResponseListener() {
                 @Override
@@ -133,7 +133,6 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
             // The row is looked up at click time, so a recycled holder sends its current row's id.
             // If the position is NO_POSITION (-1), get throws IndexOutOfBoundsException.
             Notifications.GetNotificationBean.ResponseBean model = mNotifications.get(getAdapterPosition());
-            String mobileNumber = mMobileNumber;
             String notificationId = model.getNotificationId();
             // The interested button sends "0" and the not-interested button sends "1". Any other
             // view id keeps "0".
@@ -147,7 +146,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
                     break;
             }
             try {
-                notificationInterestRequest.setParameters(mobileNumber, notificationId, interested);
+                notificationInterestRequest.setParameters(mMobileNumber, notificationId, interested);
                 notificationInterestRequest.execute();
             } catch (JSONException e) {
                 e.printStackTrace();

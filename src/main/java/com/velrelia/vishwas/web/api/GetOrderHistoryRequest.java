@@ -33,8 +33,7 @@ public class GetOrderHistoryRequest extends WebRequest {
 
     @Override
     protected String parseResponseError(JSONObject jsonObject) throws Exception {
-        OrderHistory orderHistory;
-        orderHistory = new Gson().fromJson(jsonObject.toString(), OrderHistory.class);
+        OrderHistory orderHistory = new Gson().fromJson(jsonObject.toString(), OrderHistory.class);
         OrderHistory.OrderHistoryBean orderHistoryBean = orderHistory.getOrderHistory();
         if(!orderHistoryBean.getErrorCode().equals("0")){
             return orderHistoryBean.getResult();
@@ -44,8 +43,7 @@ public class GetOrderHistoryRequest extends WebRequest {
 
     @Override
     protected Object parseResponse(JSONObject jsonObject) throws Exception {
-        OrderHistory orderHistory;
-        orderHistory = new Gson().fromJson(jsonObject.toString(), OrderHistory.class);
+        OrderHistory orderHistory = new Gson().fromJson(jsonObject.toString(), OrderHistory.class);
         OrderHistory.OrderHistoryBean orderHistoryBean = orderHistory.getOrderHistory();
         return orderHistoryBean.getResponse();
     }

@@ -31,8 +31,7 @@ public class GetQuestionAnswerRequest extends WebRequest {
 
     @Override
     protected String parseResponseError(JSONObject jsonObject) throws Exception {
-        Quiz orderHistory;
-        orderHistory = new Gson().fromJson(jsonObject.toString(), Quiz.class);
+        Quiz orderHistory = new Gson().fromJson(jsonObject.toString(), Quiz.class);
         Quiz.GetQuestionAndAnswerBean orderHistoryBean = orderHistory.getQuizMaster();
         if(!orderHistoryBean.getErrorCode().equals("0")){
             return orderHistoryBean.getResult();
@@ -42,8 +41,7 @@ public class GetQuestionAnswerRequest extends WebRequest {
 
     @Override
     protected Object parseResponse(JSONObject jsonObject) throws Exception {
-        Quiz orderHistory;
-        orderHistory = new Gson().fromJson(jsonObject.toString(), Quiz.class);
+        Quiz orderHistory = new Gson().fromJson(jsonObject.toString(), Quiz.class);
         Quiz.GetQuestionAndAnswerBean orderHistoryBean = orderHistory.getQuizMaster();
         return orderHistoryBean.getResponse();
     }

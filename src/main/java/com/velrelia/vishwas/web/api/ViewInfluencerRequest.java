@@ -61,8 +61,7 @@ public class ViewInfluencerRequest extends WebRequest {
         ViewInfluencer.ViewInfluencerProfileBean viewResponse = viewInfluencer.getViewInfluencerProfile();
         try {
 
-            ViewInfluencer.ViewInfluencerProfileBean.ResponseBean viewResponse2 = viewResponse.getResponse().get(0);
-            return viewResponse2;
+            return viewResponse.getResponse().get(0);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (IndexOutOfBoundsException e) {

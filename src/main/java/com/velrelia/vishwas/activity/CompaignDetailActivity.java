@@ -38,7 +38,7 @@ public class CompaignDetailActivity extends AppCompatActivity {
     private List<CompaignTicketDetail.CompaignTicketDetailBean.ResponseBean> ticketDetails = new ArrayList<>();
     private String mUserId;
     TicketDetailAdapter mTicketAdapter;
-    TextView vHeader1,vHeader3,vPremiumBag,vRegularBag;
+    TextView vHeader2,vHeader3,vPremiumBag,vRegularBag;
     String month="";
     String year="";
     String monthYear="";
@@ -52,7 +52,7 @@ public class CompaignDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_compaign_detail);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         vCompaigns=(RecyclerView)findViewById(R.id.recycler_view);
-        vHeader1=(TextView)findViewById(R.id.header2);
+        vHeader2=(TextView)findViewById(R.id.header2);
         vHeader3=(TextView)findViewById(R.id.header3);
         vPremiumBag=(TextView)findViewById(R.id.txt_premimum);
         vRegularBag=(TextView)findViewById(R.id.txt_regular);
@@ -84,7 +84,7 @@ public class CompaignDetailActivity extends AppCompatActivity {
                 finish();
                 return;
             }else{
-                vHeader1.setText("Total Earned Ticket for Mega Draw for "+monthYear);
+                vHeader2.setText("Total Earned Ticket for Mega Draw for "+monthYear);
             }
         } catch (NullPointerException e) {
             // a missing user id or intent extra ends the screen

@@ -599,8 +599,8 @@ public class UpdateInfluencerActivity extends AppCompatActivity implements View.
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                 if (bitmap != null) {
                     vProfileImg.setImageBitmap(bitmap);
-                    Bitmap bitmap2 = vProfileImg.getDrawingCache(true);
-                    if (bitmap2 != null) bitmap = bitmap2;
+                    Bitmap drawingCache = vProfileImg.getDrawingCache(true);
+                    if (drawingCache != null) bitmap = drawingCache;
                     try {
                         // The compressed bitmap from the content URI replaces the decoded one. If
                         // compression throws, the decoded bitmap (or drawing cache) is converted

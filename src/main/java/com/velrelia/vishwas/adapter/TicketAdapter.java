@@ -21,14 +21,14 @@ import java.util.List;
  */
 public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketAdapterHolder> {
 
-    private List<CompaignTicket.CompaignTicketBean.ResponseBean> compaigns = new ArrayList<>();
+    private List<CompaignTicket.CompaignTicketBean.ResponseBean> tickets = new ArrayList<>();
 
 
     /**
      * Keeps the given list by reference and redraws all rows. Null here makes getItemCount throw.
      */
-    public void setTickets(List<CompaignTicket.CompaignTicketBean.ResponseBean> compaigns) {
-        this.compaigns = compaigns;
+    public void setTickets(List<CompaignTicket.CompaignTicketBean.ResponseBean> tickets) {
+        this.tickets = tickets;
 
         notifyDataSetChanged();
     }
@@ -45,7 +45,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketAdap
     public void onBindViewHolder(TicketAdapterHolder holder, int position) {
 
         final Context context = holder.itemView.getContext();
-        final CompaignTicket.CompaignTicketBean.ResponseBean ticket = compaigns.get(position);
+        final CompaignTicket.CompaignTicketBean.ResponseBean ticket = tickets.get(position);
         final String month=ticket.getMonthYear();
         final String ticketEarn=ticket.getEarnedTicket();
 
@@ -59,15 +59,15 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketAdap
         }
 
         if (TextUtils.isEmpty(ticketEarn)) {
-            holder.vEtickect.setVisibility(View.GONE);
+            holder.vEarnedTicket.setVisibility(View.GONE);
         } else {
-            holder.vEtickect.setVisibility(View.VISIBLE);
-            holder.vEtickect.setText(ticketEarn);
+            holder.vEarnedTicket.setVisibility(View.VISIBLE);
+            holder.vEarnedTicket.setText(ticketEarn);
         }
 
         // Set on every bind, so the listener from a recycled row's previous ticket is replaced by
         // one for the current ticket.
-        holder.vEtickect.setOnClickListener(new View.OnClickListener() {
+        holder.vEarnedTicket.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -86,18 +86,18 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketAdap
 
     @Override
     public int getItemCount() {
-        return compaigns.size();
+        return tickets.size();
     }
 
     public class TicketAdapterHolder extends RecyclerView.ViewHolder {
         private final TextView vMonth;
-        private final TextView vEtickect;
+        private final TextView vEarnedTicket;
 
         public TicketAdapterHolder(View itemView) {
             super(itemView);
 
             vMonth = (TextView) itemView.findViewById(R.id.txt_month);
-            vEtickect = (TextView) itemView.findViewById(R.id.txt_etcts);
+            vEarnedTicket = (TextView) itemView.findViewById(R.id.txt_etcts);
 
         }
     }

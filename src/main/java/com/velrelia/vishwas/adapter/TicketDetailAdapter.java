@@ -20,14 +20,14 @@ import java.util.List;
  */
 public class TicketDetailAdapter extends RecyclerView.Adapter<TicketDetailAdapter.TicketDetailAdapterHolder> {
 
-    private List<CompaignTicketDetail.CompaignTicketDetailBean.ResponseBean> compaigns = new ArrayList<>();
+    private List<CompaignTicketDetail.CompaignTicketDetailBean.ResponseBean> ticketDetails = new ArrayList<>();
 
 
     /**
      * Keeps the list reference and redraws all rows. Null here makes getItemCount throw.
      */
-    public void setTicketsDetail(List<CompaignTicketDetail.CompaignTicketDetailBean.ResponseBean> compaigns) {
-        this.compaigns = compaigns;
+    public void setTicketsDetail(List<CompaignTicketDetail.CompaignTicketDetailBean.ResponseBean> ticketDetails) {
+        this.ticketDetails = ticketDetails;
 
         notifyDataSetChanged();
     }
@@ -44,9 +44,9 @@ public class TicketDetailAdapter extends RecyclerView.Adapter<TicketDetailAdapte
     public void onBindViewHolder(TicketDetailAdapterHolder holder, int position) {
 
         final Context context = holder.itemView.getContext();
-        final CompaignTicketDetail.CompaignTicketDetailBean.ResponseBean ticket = compaigns.get(position);
+        final CompaignTicketDetail.CompaignTicketDetailBean.ResponseBean ticket = ticketDetails.get(position);
         final String ticketNo=ticket.getTicketNumber();
-        final String tickectDate=ticket.getTicketEarningDate();
+        final String ticketDate=ticket.getTicketEarningDate();
         final String bagType=ticket.getBagType();
 
         // Null or empty hides the field. Setting VISIBLE again undoes a hide left over in a
@@ -60,13 +60,13 @@ public class TicketDetailAdapter extends RecyclerView.Adapter<TicketDetailAdapte
             holder.vTicketNo.setText(ticketNo);
         }
 
-        if (TextUtils.isEmpty(tickectDate)) {
+        if (TextUtils.isEmpty(ticketDate)) {
             holder.vTicketDate.setVisibility(View.GONE);
         } else {
             holder.vTicketDate.setVisibility(View.VISIBLE);
             // Shown as the server sent it, for example "11/25/2017", with no parsing or locale
             // formatting.
-            holder.vTicketDate.setText(tickectDate);
+            holder.vTicketDate.setText(ticketDate);
         }
 
         if (TextUtils.isEmpty(bagType)) {
@@ -80,7 +80,7 @@ public class TicketDetailAdapter extends RecyclerView.Adapter<TicketDetailAdapte
 
     @Override
     public int getItemCount() {
-        return compaigns.size();
+        return ticketDetails.size();
     }
 
     public class TicketDetailAdapterHolder extends RecyclerView.ViewHolder {

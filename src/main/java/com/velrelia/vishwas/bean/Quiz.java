@@ -90,20 +90,16 @@ public class Quiz{
                 this.Question = Question;
             }
 
-            /**
-             * The parameter is named title, but the value lands in Doyouknow.
-             * setAdditionalPointText follows the same pattern.
-             */
-            public void setDoyouknow(String title) {
-                Doyouknow = title;
+            public void setDoyouknow(String doyouknow) {
+                Doyouknow = doyouknow;
             }
 
             public String getDoyouknow() {
                 return Doyouknow;
             }
 
-            public void setAdditionalPointText(String title) {
-                AdditionalPointText = title;
+            public void setAdditionalPointText(String additionalPointText) {
+                AdditionalPointText = additionalPointText;
             }
 
             public String getAdditionalPointText() {

@@ -15,8 +15,8 @@ public class ViewInfluencer implements Serializable{
         return ViewInfluencerProfile;
     }
 
-    public void setViewInfluencerProfile(ViewInfluencerProfileBean ViewInfluence) {
-        this.ViewInfluencerProfile = ViewInfluence;
+    public void setViewInfluencerProfile(ViewInfluencerProfileBean ViewInfluencerProfile) {
+        this.ViewInfluencerProfile = ViewInfluencerProfile;
     }
 
     static public class ViewInfluencerProfileBean implements Serializable{
@@ -115,23 +115,16 @@ public class ViewInfluencer implements Serializable{
                 return AliasBalanceName;
             }
 
-            /**
-             * Despite the parameter name, this writes AliasBalanceName and leaves PBalance
-             * untouched.
-             */
-            public void setBalanceLabel(String PBalance) {
-                this.AliasBalanceName = PBalance;
+            public void setBalanceLabel(String balanceLabel) {
+                this.AliasBalanceName = balanceLabel;
             }
 
             public String getPBalanceLabel() {
                 return AliasPBalanceName;
             }
 
-            /**
-             * Despite the parameter name, this writes AliasPBalanceName. PBalance is unchanged.
-             */
-            public void setPBalanceLabel(String PBalance) {
-                this.AliasPBalanceName = PBalance;
+            public void setPBalanceLabel(String pBalanceLabel) {
+                this.AliasPBalanceName = pBalanceLabel;
             }
 
 
@@ -276,8 +269,8 @@ public class ViewInfluencer implements Serializable{
              * Writes imageTypeProfile only. image64Profile and ProfileImage are not updated with
              * it.
              */
-            public void setImageTypeProfile(String prifileImageType) {
-                imageTypeProfile = prifileImageType;
+            public void setImageTypeProfile(String imageTypeProfile) {
+                this.imageTypeProfile = imageTypeProfile;
             }
 
             public String getImageTypeProfile() {
@@ -288,8 +281,8 @@ public class ViewInfluencer implements Serializable{
              * Writes image64Profile only. The matching type must be set separately through
              * setImageTypeProfile.
              */
-            public void setImage64Profile(String prifileImage64) {
-                image64Profile = prifileImage64;
+            public void setImage64Profile(String image64Profile) {
+                this.image64Profile = image64Profile;
             }
 
             public String getImage64Profile() {
@@ -298,11 +291,8 @@ public class ViewInfluencer implements Serializable{
 
 
 
-            /**
-             * Despite the parameter name, this sets the id-proof type, not the profile type.
-             */
-            public void setImageTypeIdProof(String prifileImageType) {
-                imageTypeIdProof = prifileImageType;
+            public void setImageTypeIdProof(String imageTypeIdProof) {
+                this.imageTypeIdProof = imageTypeIdProof;
             }
 
             public String getImageTypeIdProof() {
@@ -313,8 +303,8 @@ public class ViewInfluencer implements Serializable{
              * Writes image64IdProof only. It is independent of IdProofImage and of the profile
              * image fields.
              */
-            public void setImage64IdProof(String prifileImage64) {
-                image64IdProof = prifileImage64;
+            public void setImage64IdProof(String image64IdProof) {
+                this.image64IdProof = image64IdProof;
             }
 
             public String getImage64IdProof() {

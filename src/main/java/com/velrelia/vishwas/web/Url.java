@@ -22,7 +22,7 @@ public class Url {
     public static final String GET_SITE_TYPES= BASE_URL + "GetSiteType";
     public static final String REFER_A_FRIEND= BASE_URL + "ReferAFriend";
     public static final String REFER_A_SITE= BASE_URL + "ReferASite";
-    public static final String GET_OREDRE_HISTORY= BASE_URL + "OrderHistory";
+    public static final String GET_ORDER_HISTORY= BASE_URL + "OrderHistory";
     public static final String GET_NOTIFICATIONS= BASE_URL + "GetNotification";
     public static final String UPDATE_NOTIFICATION_INTEREST= BASE_URL + "UpdateNotificationResponse";
     public static final String Get_TicketSummary= BASE_URL + "GetTicketSummaryAPI";

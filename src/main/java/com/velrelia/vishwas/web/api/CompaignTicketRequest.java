@@ -32,21 +32,21 @@ public class CompaignTicketRequest extends WebRequest {
 
     @Override
     protected String parseResponseError(JSONObject jsonObject) throws Exception {
-        CompaignTicket forgotPassword =
+        CompaignTicket compaignTicket =
                 new Gson().fromJson(jsonObject.toString(), CompaignTicket.class);
-        CompaignTicket.CompaignTicketBean forgotPasswordBean = forgotPassword.getCompaignTicket();
-        if(!forgotPasswordBean.getErrorCode().equals("0")){
-            return forgotPasswordBean.getResult();
+        CompaignTicket.CompaignTicketBean compaignTicketBean = compaignTicket.getCompaignTicket();
+        if(!compaignTicketBean.getErrorCode().equals("0")){
+            return compaignTicketBean.getResult();
         }
         return null;
     }
 
     @Override
     protected Object parseResponse(JSONObject jsonObject) throws Exception {
-        CompaignTicket forgotPassword =
+        CompaignTicket compaignTicket =
                 new Gson().fromJson(jsonObject.toString(), CompaignTicket.class);
-        CompaignTicket.CompaignTicketBean forgotPasswordBean = forgotPassword.getCompaignTicket();
-        return forgotPasswordBean.getResponse();
+        CompaignTicket.CompaignTicketBean compaignTicketBean = compaignTicket.getCompaignTicket();
+        return compaignTicketBean.getResponse();
     }
 
     @Override

@@ -20,9 +20,9 @@ public class ForgotPasswordRequest extends WebRequest {
         params = new JSONObject();
     }
 
-    public void setParameters(String mobileNo)
+    public void setParameters(String userId)
             throws JSONException {
-        getParameters().put("UserId", mobileNo);
+        getParameters().put("UserId", userId);
     }
 
     @Override

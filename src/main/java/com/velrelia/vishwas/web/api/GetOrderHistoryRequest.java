@@ -50,6 +50,6 @@ public class GetOrderHistoryRequest extends WebRequest {
 
     @Override
     protected String getUrl() {
-        return Url.GET_OREDRE_HISTORY;
+        return Url.GET_ORDER_HISTORY;
     }
 }

@@ -31,19 +31,19 @@ public class GetQuestionAnswerRequest extends WebRequest {
 
     @Override
     protected String parseResponseError(JSONObject jsonObject) throws Exception {
-        Quiz orderHistory = new Gson().fromJson(jsonObject.toString(), Quiz.class);
-        Quiz.GetQuestionAndAnswerBean orderHistoryBean = orderHistory.getQuizMaster();
-        if(!orderHistoryBean.getErrorCode().equals("0")){
-            return orderHistoryBean.getResult();
+        Quiz quiz = new Gson().fromJson(jsonObject.toString(), Quiz.class);
+        Quiz.GetQuestionAndAnswerBean quizBean = quiz.getQuizMaster();
+        if(!quizBean.getErrorCode().equals("0")){
+            return quizBean.getResult();
         }
         return null;
     }
 
     @Override
     protected Object parseResponse(JSONObject jsonObject) throws Exception {
-        Quiz orderHistory = new Gson().fromJson(jsonObject.toString(), Quiz.class);
-        Quiz.GetQuestionAndAnswerBean orderHistoryBean = orderHistory.getQuizMaster();
-        return orderHistoryBean.getResponse();
+        Quiz quiz = new Gson().fromJson(jsonObject.toString(), Quiz.class);
+        Quiz.GetQuestionAndAnswerBean quizBean = quiz.getQuizMaster();
+        return quizBean.getResponse();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class UpdateInfluencerRequest extends WebRequest {
 
     public void setParameters(String userid, String firstname, String lastname, String mobilenumber, String emailid,
                               String gender, String dateofbirth, String address1, String address2, String state,
-                              String district, String idproofImage, String imagefiletype1, String profilieimage,
+                              String district, String idproofImage, String imagefiletype1, String profileimage,
                               String imagefiletype2, String otp) throws JSONException {
 
         getParameters().put("UserId", userid);
@@ -38,7 +38,7 @@ public class UpdateInfluencerRequest extends WebRequest {
         getParameters().put("ImageFileType1", imagefiletype1);
         getParameters().put("IdProofImage", idproofImage);
         getParameters().put("ImageFileType2", imagefiletype2);
-        getParameters().put("ProfileImage", profilieimage);
+        getParameters().put("ProfileImage", profileimage);
         getParameters().put("Otp", otp);
     }
 

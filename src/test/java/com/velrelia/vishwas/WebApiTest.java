@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 22 to 24: the web API calls that no screen uses, offline requests and the image loader. */
+/** The web API calls that no screen uses, offline requests and the image loader. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebApiTest extends AppTestBase {
 

@@ -27,8 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 2, 3 and 16: opening the app, signing in, forgotten and changed passwords. */
-public class LoginJobsTest extends AppTestBase {
+/** Opening the app, signing in, forgotten and changed passwords. */
+public class LoginTest extends AppTestBase {
 
     @Test
     public void launcherOpensTheLoginForm() {

@@ -21,8 +21,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Jobs 10 and 11: the account statement and the order history over a date range. */
-public class StatementJobsTest extends AppTestBase {
+/** The account statement and the order history over a date range. */
+public class StatementTest extends AppTestBase {
 
     @Test
     public void accountStatementListsTheLinesInRange() {

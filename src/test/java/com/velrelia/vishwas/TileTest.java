@@ -32,8 +32,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Jobs 18 to 21: the video upload, quiz and campaign tiles of home, and the quiz result screen. */
-public class TileJobsTest extends AppTestBase {
+/** The video upload, quiz and campaign tiles of home, and the quiz result screen. */
+public class TileTest extends AppTestBase {
 
     @Test
     public void uploadSendsThePickedVideoWhichTheServerStores() throws Exception {

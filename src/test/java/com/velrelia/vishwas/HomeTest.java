@@ -22,8 +22,8 @@ import com.android.volley.NetworkDispatcher;
 
 import org.junit.Test;
 
-/** Jobs 4, 5, 6, 12, 15 and 17: the home screen, its drawer and toolbar. */
-public class HomeJobsTest extends AppTestBase {
+/** The home screen, its drawer and toolbar. */
+public class HomeTest extends AppTestBase {
 
     @Test
     public void homeShowsTheMemberAndTheDrawer() {

@@ -47,9 +47,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
-/** Jobs 7, 8 and 9: viewing, editing and confirming the profile. */
+/** Viewing, editing and confirming the profile. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProfileJobsTest extends AppTestBase {
+public class ProfileTest extends AppTestBase {
 
     /** The gallery app's media store: one picked image, readable by path and by stream. */
     public static class Gallery extends ContentProvider {

@@ -17,8 +17,8 @@ import com.velrelia.vishwas.activity.ReferASiteActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 13 and 14: referring a friend and a site. */
-public class ReferenceJobsTest extends AppTestBase {
+/** Referring a friend and a site. */
+public class ReferenceTest extends AppTestBase {
 
     @Test
     public void referAFriendFromTheHomeTileStoresTheReferral() {
